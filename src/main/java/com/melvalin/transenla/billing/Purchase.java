@@ -1,0 +1,16 @@
+package com.melvalin.transenla.billing;
+
+public class Purchase
+{
+    private final String sku;
+
+    Purchase(String sku)
+    {
+        this.sku = sku;
+    }
+
+    public String getSku()
+    {
+        return sku;
+    }
+}
