@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,10 +38,15 @@ public class MainActivityTest
 
     private MainActivity activity;
 
-    private void launch()
+    private ActivityController<MainActivity> fromLauncher()
     {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launch);
+    }
+
+    private void launch()
+    {
+        activity = fromLauncher().setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -185,8 +191,7 @@ public class MainActivityTest
     @Test
     public void menuShowsItsFourItemsFromTheLayoutAndFromTheButton()
     {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        activity = Robolectric.buildActivity(MainActivity.class, launch).create().get();
+        activity = fromLauncher().create().get();
         // before billing answers, the layout's onClick reaches Menu(View)
         click(R.id.btnMenu);
         PopupMenu fromLayout = ShadowPopupMenu.getLatestPopupMenu();
