@@ -4,8 +4,10 @@
 package com.android.vending.billing;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class InAppBillingService
@@ -13,12 +15,18 @@ public class InAppBillingService
     public static final int RESULT_OK = 0;
     public static final int RESULT_USER_CANCELED = 1;
 
-    private static final Set<String> owned = new HashSet<String>();
+    private static final Map<String, Set<String>> owned = new HashMap<String, Set<String>>();
+
+    private static Set<String> ownedBy(String packageName)
+    {
+        if (!owned.containsKey(packageName)) owned.put(packageName, new HashSet<String>());
+        return owned.get(packageName);
+    }
 
     public static void setOwned(String packageName, String sku, boolean isOwned)
     {
-        if (isOwned) owned.add(packageName + "/" + sku);
-        else         owned.remove(packageName + "/" + sku);
+        if (isOwned) ownedBy(packageName).add(sku);
+        else         ownedBy(packageName).remove(sku);
     }
 
     public static int isBillingSupported(String packageName)
@@ -28,15 +36,11 @@ public class InAppBillingService
 
     public static List<String> getPurchases(String packageName)
     {
-        List<String> skus = new ArrayList<String>();
-        for (String item : owned) {
-            if (item.startsWith(packageName + "/")) skus.add(item.substring(packageName.length() + 1));
-        }
-        return skus;
+        return new ArrayList<String>(ownedBy(packageName));
     }
 
     public static int buy(String packageName, String sku)
     {
-        return owned.contains(packageName + "/" + sku) ? RESULT_OK : RESULT_USER_CANCELED;
+        return ownedBy(packageName).contains(sku) ? RESULT_OK : RESULT_USER_CANCELED;
     }
 }
