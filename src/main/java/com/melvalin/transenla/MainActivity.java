@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity
             File file = new File(getCacheDir(), "images");
             file.mkdirs();
             FileOutputStream outputStream = new FileOutputStream(file + "/image.png");
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.close();
 
         } catch (Exception e)
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity
             sendIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             sendIntent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.app_name) +"... " +"\n" +" "+
                     new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 11)+this.getPackageName());
-            sendIntent.setType("image/jpg");
+            sendIntent.setType("image/png");
             startActivity(Intent.createChooser(sendIntent, "Share with ..."));
         }
     }
@@ -438,28 +438,49 @@ public class MainActivity extends AppCompatActivity
             File temp = File.createTempFile("temp", new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 12), getCacheDir());
             temp.deleteOnExit();
 
-            HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
-            conn.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
-            InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
-            OutputStream os = new FileOutputStream(temp);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+                        conn.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
+                        InputStream is = conn.getInputStream();
+                        BufferedInputStream bis = new BufferedInputStream(is);
+                        OutputStream os = new FileOutputStream(temp);
 
-            long total = 0;
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ((byteRead = bis.read(buffer)) != -1)
-            {
-                total++;
-                os.write(buffer, 0, byteRead);
-            }
-            os.flush();
-            os.close();
-            bis.close();
+                        long total = 0;
+                        byte[] buffer = new byte[1024];
+                        int byteRead;
+                        try {
+                            while ((byteRead = bis.read(buffer)) != -1)
+                            {
+                                total++;
+                                os.write(buffer, 0, byteRead);
+                            }
+                            os.flush();
+                        } finally {
+                            os.close();
+                            bis.close();
+                        }
 
-            MediaPlayer player = new MediaPlayer();
-            player.setDataSource(new FileInputStream(temp).getFD());
-            player.prepare();
-            player.start();
+                        MediaPlayer player = new MediaPlayer();
+                        FileInputStream fis = new FileInputStream(temp);
+                        player.setDataSource(fis.getFD());
+                        fis.close();
+                        temp.delete();
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
+                        player.prepare();
+                        player.start();
+                    } catch (IOException io) {
+                        io.printStackTrace();
+                    }
+                }
+            }).start();
         }
 
 
@@ -507,42 +528,59 @@ public class MainActivity extends AppCompatActivity
 
                 URL url = new URL(urlStr);
 
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
-                con.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
-
-
-                BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                String inputLine;
-                StringBuffer response = new StringBuffer();
-                while ((inputLine = in1.readLine()) != null) {
-                    response.append(inputLine);
-                }
-                in1.close();
-
-                String jsonStr = response.toString();
+                            con.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
 
 
-                try {
+                            BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                            String inputLine;
+                            StringBuffer response = new StringBuffer();
+                            try {
+                                while ((inputLine = in1.readLine()) != null) {
+                                    response.append(inputLine);
+                                }
+                            } finally {
+                                in1.close();
+                            }
 
-                    JSONArray json = new JSONArray(jsonStr);
-                    JSONArray sentences = (JSONArray) json.get(0);
-                    String trans = "";
+                            String jsonStr = response.toString();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
 
-                    for (int i = 0; i < sentences.length(); i++) {
-                        JSONArray sentence = (JSONArray) sentences.get(i);
-                        trans += sentence.get(0).toString();
+                                        JSONArray json = new JSONArray(jsonStr);
+                                        JSONArray sentences = (JSONArray) json.get(0);
+                                        String trans = "";
+
+                                        for (int i = 0; i < sentences.length(); i++) {
+                                            JSONArray sentence = (JSONArray) sentences.get(i);
+                                            trans += sentence.get(0).toString();
+                                        }
+                                        myResult.setText(trans);
+                                        if (myResult.getText().toString().equals("")) {
+                                            ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
+                                        } else {
+                                            ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.VISIBLE);
+                                        }
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                        myResult.setText("");
+                                        ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
+                                    }
+                                }
+                            });
+                        } catch (IOException io) {
+                            io.printStackTrace();
+                        }
                     }
-                    myResult.setText(trans);
-                    if (myResult.getText().toString().equals("")) {
-                        ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
-                    } else {
-                        ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.VISIBLE);
-                    }
-
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                }).start();
             } else {
                 myResult.setText("");
                 ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
@@ -583,42 +621,59 @@ public class MainActivity extends AppCompatActivity
 
                 URL url = new URL(urlStr);
 
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
-                con.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
-
-
-                BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                String inputLine;
-                StringBuffer response = new StringBuffer();
-                while ((inputLine = in1.readLine()) != null) {
-                    response.append(inputLine);
-                }
-                in1.close();
-
-                String jsonStr = response.toString();
+                            con.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
 
 
-                try {
+                            BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                            String inputLine;
+                            StringBuffer response = new StringBuffer();
+                            try {
+                                while ((inputLine = in1.readLine()) != null) {
+                                    response.append(inputLine);
+                                }
+                            } finally {
+                                in1.close();
+                            }
 
-                    JSONArray json = new JSONArray(jsonStr);
-                    JSONArray sentences = (JSONArray) json.get(0);
-                    String trans = "";
+                            String jsonStr = response.toString();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
 
-                    for (int i = 0; i < sentences.length(); i++) {
-                        JSONArray sentence = (JSONArray) sentences.get(i);
-                        trans += sentence.get(0).toString();
+                                        JSONArray json = new JSONArray(jsonStr);
+                                        JSONArray sentences = (JSONArray) json.get(0);
+                                        String trans = "";
+
+                                        for (int i = 0; i < sentences.length(); i++) {
+                                            JSONArray sentence = (JSONArray) sentences.get(i);
+                                            trans += sentence.get(0).toString();
+                                        }
+                                        myResult.setText(trans);
+                                        if (myResult.getText().toString().equals("")) {
+                                            ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
+                                        } else {
+                                            ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.VISIBLE);
+                                        }
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                        myResult.setText("");
+                                        ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
+                                    }
+                                }
+                            });
+                        } catch (IOException io) {
+                            io.printStackTrace();
+                        }
                     }
-                    myResult.setText(trans);
-                    if (myResult.getText().toString().equals("")) {
-                        ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
-                    } else {
-                        ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.VISIBLE);
-                    }
-
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                }).start();
             } else {
                 myResult.setText("");
                 ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
@@ -659,42 +714,59 @@ public class MainActivity extends AppCompatActivity
 
                 URL url = new URL(urlStr);
 
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
-                con.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
-
-
-                BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                String inputLine;
-                StringBuffer response = new StringBuffer();
-                while ((inputLine = in1.readLine()) != null) {
-                    response.append(inputLine);
-                }
-                in1.close();
-
-                String jsonStr = response.toString();
+                            con.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
 
 
-                try {
+                            BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                            String inputLine;
+                            StringBuffer response = new StringBuffer();
+                            try {
+                                while ((inputLine = in1.readLine()) != null) {
+                                    response.append(inputLine);
+                                }
+                            } finally {
+                                in1.close();
+                            }
 
-                    JSONArray json = new JSONArray(jsonStr);
-                    JSONArray sentences = (JSONArray) json.get(0);
-                    String trans = "";
+                            String jsonStr = response.toString();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
 
-                    for (int i = 0; i < sentences.length(); i++) {
-                        JSONArray sentence = (JSONArray) sentences.get(i);
-                        trans += sentence.get(0).toString();
+                                        JSONArray json = new JSONArray(jsonStr);
+                                        JSONArray sentences = (JSONArray) json.get(0);
+                                        String trans = "";
+
+                                        for (int i = 0; i < sentences.length(); i++) {
+                                            JSONArray sentence = (JSONArray) sentences.get(i);
+                                            trans += sentence.get(0).toString();
+                                        }
+                                        myResult.setText(trans);
+                                        if (myResult.getText().toString().equals("")) {
+                                            ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
+                                        } else {
+                                            ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.VISIBLE);
+                                        }
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                        myResult.setText("");
+                                        ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
+                                    }
+                                }
+                            });
+                        } catch (IOException io) {
+                            io.printStackTrace();
+                        }
                     }
-                    myResult.setText(trans);
-                    if (myResult.getText().toString().equals("")) {
-                        ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
-                    } else {
-                        ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.VISIBLE);
-                    }
-
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                }).start();
             } else {
                 myResult.setText("");
                 ((LinearLayout) findViewById(R.id.tools)).setVisibility(View.INVISIBLE);
