@@ -316,9 +316,9 @@ public class MainActivity extends AppCompatActivity
                 public void onClick(View v) {
                     Toast t = Toast.makeText(MainActivity.this, "Copied", Toast.LENGTH_SHORT);
                     t.show();
-                    TextView tvbody = (TextView) findViewById(R.id.editResult);
+                    TextView result = (TextView) findViewById(R.id.editResult);
                     ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    ClipData clipData = ClipData.newPlainText("test", tvbody.getText().toString());
+                    ClipData clipData = ClipData.newPlainText("test", result.getText().toString());
                     cm.setPrimaryClip(clipData);
                 }
             });
@@ -384,8 +384,8 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             });
-            ImageButton showMenu = (ImageButton) findViewById(R.id.btnMenu);
-            showMenu.setOnClickListener(new View.OnClickListener()
+            ImageButton menuButton = (ImageButton) findViewById(R.id.btnMenu);
+            menuButton.setOnClickListener(new View.OnClickListener()
             {
 
                 @Override
@@ -394,11 +394,11 @@ public class MainActivity extends AppCompatActivity
                     showDeviceMenu(v);
                 }
             });
-            Button toTurkish = (Button) findViewById(R.id.btLang1);
-            toTurkish.setText("to "+ getString(R.string.lang2));
-            Button toFrench = (Button) findViewById(R.id.btLang2);
-            toFrench.setText("to "+ getString(R.string.lang1));
-            toTurkish.setOnClickListener(new View.OnClickListener() {
+            Button lang1Button = (Button) findViewById(R.id.btLang1);
+            lang1Button.setText("to "+ getString(R.string.lang2));
+            Button lang2Button = (Button) findViewById(R.id.btLang2);
+            lang2Button.setText("to "+ getString(R.string.lang1));
+            lang1Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             });
-            toFrench.setOnClickListener(new View.OnClickListener() {
+            lang2Button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -426,14 +426,14 @@ public class MainActivity extends AppCompatActivity
         }
 
         public void speakResult() throws IOException {
-            EditText myEditText = (EditText) findViewById(R.id.editResult);
+            EditText myResult = (EditText) findViewById(R.id.editResult);
             String lang = (String) ((TextView) findViewById(R.id.tvTo)).getText().toString();
-            String text = URLEncoder.encode(myEditText.getText().toString(), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 6));
+            String text = URLEncoder.encode(myResult.getText().toString(), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 6));
 
 
-            String urlTEmplate = String.format(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 20), text, lang.equals(
+            String urlStr = String.format(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 20), text, lang.equals(
                          new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 22)) ? new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 23) :  new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 25));
-            URL uri = new URL(urlTEmplate);
+            URL url = new URL(urlStr);
 
             File temp = File.createTempFile("temp", new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 12), getCacheDir());
             temp.deleteOnExit();
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void run() {
                     try {
-                        HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
                         InputStream is = conn.getInputStream();
                         BufferedInputStream bis = new BufferedInputStream(is);
@@ -537,15 +537,15 @@ public class MainActivity extends AppCompatActivity
                             con.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
 
 
-                            BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                             String inputLine;
                             StringBuffer response = new StringBuffer();
                             try {
-                                while ((inputLine = in1.readLine()) != null) {
+                                while ((inputLine = reader.readLine()) != null) {
                                     response.append(inputLine);
                                 }
                             } finally {
-                                in1.close();
+                                reader.close();
                             }
 
                             String jsonStr = response.toString();
@@ -630,15 +630,15 @@ public class MainActivity extends AppCompatActivity
                             con.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
 
 
-                            BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                             String inputLine;
                             StringBuffer response = new StringBuffer();
                             try {
-                                while ((inputLine = in1.readLine()) != null) {
+                                while ((inputLine = reader.readLine()) != null) {
                                     response.append(inputLine);
                                 }
                             } finally {
-                                in1.close();
+                                reader.close();
                             }
 
                             String jsonStr = response.toString();
@@ -723,15 +723,15 @@ public class MainActivity extends AppCompatActivity
                             con.addRequestProperty(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 1), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 2));
 
 
-                            BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                             String inputLine;
                             StringBuffer response = new StringBuffer();
                             try {
-                                while ((inputLine = in1.readLine()) != null) {
+                                while ((inputLine = reader.readLine()) != null) {
                                     response.append(inputLine);
                                 }
                             } finally {
-                                in1.close();
+                                reader.close();
                             }
 
                             String jsonStr = response.toString();
