@@ -213,11 +213,8 @@ public class MainActivity extends AppCompatActivity
     public Bitmap loadFeatureBitmap()
     {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.Options o2 = new BitmapFactory.Options();
-        o2.inScaled = false;
-        Bitmap bp = BitmapFactory.decodeResource(getResources(), R.drawable.imagefeature, o2);
-        return bp;
+        options.inScaled = false;
+        return BitmapFactory.decodeResource(getResources(), R.drawable.imagefeature, options);
     }
         // In-App billing
 
@@ -427,7 +424,7 @@ public class MainActivity extends AppCompatActivity
 
         public void speakResult() throws IOException {
             EditText myResult = (EditText) findViewById(R.id.editResult);
-            String lang = (String) ((TextView) findViewById(R.id.tvTo)).getText().toString();
+            String lang = ((TextView) findViewById(R.id.tvTo)).getText().toString();
             String text = URLEncoder.encode(myResult.getText().toString(), new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 6));
 
 
@@ -448,13 +445,11 @@ public class MainActivity extends AppCompatActivity
                         BufferedInputStream bis = new BufferedInputStream(is);
                         OutputStream os = new FileOutputStream(temp);
 
-                        long total = 0;
                         byte[] buffer = new byte[1024];
                         int byteRead;
                         try {
                             while ((byteRead = bis.read(buffer)) != -1)
                             {
-                                total++;
                                 os.write(buffer, 0, byteRead);
                             }
                             os.flush();
@@ -498,7 +493,6 @@ public class MainActivity extends AppCompatActivity
             EditText myInput = (EditText) findViewById(R.id.editInput);
             EditText myResult = (EditText) findViewById(R.id.editResult);
             String lang1 = getString(R.string.lang1);
-            String lang2 = getString(R.string.lang2);
 
             ((TextView) findViewById(R.id.tvTo)).setText(R.string.lang2);
 
@@ -591,8 +585,7 @@ public class MainActivity extends AppCompatActivity
 
             EditText myInput = (EditText) findViewById(R.id.editInput);
             EditText myResult = (EditText) findViewById(R.id.editResult);
-            String lang1 = getString(R.string.lang2);
-            String lang2 = getString(R.string.lang1);
+            String lang2 = getString(R.string.lang2);
 
             ((TextView) findViewById(R.id.tvTo)).setText(R.string.lang1);
 
@@ -600,7 +593,7 @@ public class MainActivity extends AppCompatActivity
             String langFrom = "";
             String langTo = "";
 
-            if (lang1.equals(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 22))) {
+            if (lang2.equals(new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 22))) {
 
                 langFrom = new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 23);
                 langTo = new BitmapTextDecoder().decodeSegment(loadFeatureBitmap(), 25);
