@@ -52,7 +52,7 @@ public class MainActivityTest
 
     private TextView text(int id)
     {
-        return (TextView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private void click(int id)
